@@ -11,10 +11,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -30,36 +31,48 @@ public class AppTest {
     private final ProtectedAppLayout layout = (ProtectedAppLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     private final ShadowNotificationManager notifications = shadowOf(activity.getSystemService(NotificationManager.class));
 
+    private void remind(String title, String minutes) {
+        ((TextView) layout.getChildAt(1)).setText(title);
+        ((TextView) layout.getChildAt(2)).setText(minutes);
+        layout.getChildAt(3).performClick();
+    }
+
     @Test public void startsWithAppResources() {
         assertEquals("placeholder", activity.getString(R.string.project_id));
     }
 
-    @Test public void reminderFiresAndIsRemoved() throws Exception {
+    @Test public void formSchedulesReminderThatFiresAndIsRemoved() {
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-        long time = System.currentTimeMillis() + 60000;
-        activity.getSharedPreferences("reminders", 0).edit().putString("Physics", "{}").apply();
-        ReminderReceiver.schedule(activity, new JSONObject().put("id", "Physics").put("title", "Physics").put("time", time));
+        TextView pending = (TextView) layout.getChildAt(4);
+        remind("", "30");
+        remind("Physics", "soon");
+        assertNull(alarms.peekNextScheduledAlarm());
+        assertEquals("Enter the minutes as a number", ShadowToast.getTextOfLatestToast());
+        remind("Physics", "30");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(time, alarm.getTriggerAtMs());
+        assertEquals(System.currentTimeMillis() + 30 * 60000, alarm.getTriggerAtMs(), 5000.0);
+        assertTrue(activity.getSharedPreferences("reminders", 0).contains("Physics"));
+        assertTrue(pending.getText().toString().contains("\nPhysics at "));
         alarms.fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.getSharedPreferences("reminders", 0).contains("Physics"));
         Notification note = notifications.getNotification("Physics".hashCode());
         assertEquals("Your class is coming up", note.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Physics", note.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(note.contentIntent).getSavedIntent().getComponent().getClassName());
+        controller.pause().resume();
+        assertEquals("Pending reminders:", pending.getText());
     }
 
-    @Test public void pushPostsOnlyWhileEnabledAndPermitted() {
+    @Test public void pushPostsOnlyWhileSwitchedOnAndPermitted() {
         PushService service = Robolectric.setupService(PushService.class);
         service.onNewToken("token-1");
         assertEquals("token-1", service.getSharedPreferences("push", 0).getString("token", null));
         Bundle data = new Bundle();
         data.putString("notification_id", "a");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        layout.getChildAt(0).performClick();
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(0, notifications.size());
-        service.getSharedPreferences("push", 0).edit().putBoolean("enabled", true).apply();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         service.onMessageReceived(new RemoteMessage(data));
         service.onMessageReceived(new RemoteMessage(data));
         assertEquals(1, notifications.size());
@@ -68,5 +81,9 @@ public class AppTest {
         Intent open = shadowOf(note.contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("edu_notification", false));
+        layout.getChildAt(0).performClick();
+        data.putString("notification_id", "b");
+        service.onMessageReceived(new RemoteMessage(data));
+        assertEquals(1, notifications.size());
     }
 }
