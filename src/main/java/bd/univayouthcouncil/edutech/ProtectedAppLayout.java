@@ -1,6 +1,6 @@
 /*
- * A LinearLayout that, after drawing its children, paints over its top padding band plus two extra
- * pixels, and any left or right padding, in its own background color. Child content that reaches
+ * A LinearLayout that, after drawing its children, paints over its top padding band and any left
+ * or right padding in its own background color. Child content that reaches
  * those edges is hidden. setProtectionEnabled switches this off or on and asks for a redraw.
  */
 package bd.univayouthcouncil.edutech;
@@ -32,9 +32,7 @@ final class ProtectedAppLayout extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (protectionEnabled) {
-            // The band runs from the top to two pixels past the top padding. With top padding 24,
-            // it covers 0 to 26.
-            canvas.drawRect(0, 0, getWidth(), getPaddingTop() + 2, protection);
+            canvas.drawRect(0, 0, getWidth(), getPaddingTop(), protection);
             if (getPaddingLeft() > 0) canvas.drawRect(0, 0, getPaddingLeft(), getHeight(), protection);
             if (getPaddingRight() > 0) canvas.drawRect(getWidth() - getPaddingRight(), 0, getWidth(), getHeight(), protection);
         }

@@ -8,8 +8,12 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +44,26 @@ public class AppTest {
 
     @Test public void startsWithAppResources() {
         assertEquals("placeholder", activity.getString(R.string.project_id));
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE) public void bandsCoverJustThePadding() {
+        ProtectedAppLayout band = new ProtectedAppLayout(activity);
+        band.setPadding(4, 6, 4, 0);
+        band.setClipToPadding(false);
+        View child = new View(activity);
+        child.setBackgroundColor(Color.BLUE);
+        child.setTranslationX(-4);
+        child.setTranslationY(-6);
+        band.addView(child, 20, 20);
+        band.measure(0, 0);
+        band.layout(0, 0, 20, 20);
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        band.draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(4, 6));
+        for (int[] at : new int[][] {{10, 5}, {3, 10}, {16, 10}}) assertEquals(0xFFFFFEFB, bitmap.getPixel(at[0], at[1]));
+        band.setProtectionEnabled(false);
+        band.draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(10, 5));
     }
 
     @Test public void formSchedulesReminderThatFiresAndIsRemoved() {
