@@ -27,7 +27,7 @@ public class ReminderReceiver extends BroadcastReceiver {
         // alarm instead of adding one. A missing JSON field throws, and schedule passes that to
         // its caller.
         PendingIntent pending = PendingIntent.getBroadcast(context, item.getString("id").hashCode(), intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-        context.getSystemService(AlarmManager.class).setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, item.getLong("time"), pending);
+        context.getSystemService(AlarmManager.class).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, item.getLong("time"), pending);
     }
 
     @Override public void onReceive(Context context, Intent intent) {

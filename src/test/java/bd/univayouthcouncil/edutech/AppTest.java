@@ -76,6 +76,7 @@ public class AppTest {
         remind("Physics", "30");
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(System.currentTimeMillis() + 30 * 60000, alarm.getTriggerAtMs(), 5000.0);
+        assertEquals(0, alarm.getWindowLengthMs());
         assertTrue(activity.getSharedPreferences("reminders", 0).contains("Physics"));
         assertTrue(pending.getText().toString().contains("\nPhysics at "));
         alarms.fireAlarm(alarm);

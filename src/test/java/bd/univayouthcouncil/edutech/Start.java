@@ -1,4 +1,4 @@
-/* The start (see the README): opens MainActivity under Robolectric; not a test. */
+/* The start: opens MainActivity under Robolectric; not a test. */
 package bd.univayouthcouncil.edutech;
 
 import android.graphics.Bitmap;
